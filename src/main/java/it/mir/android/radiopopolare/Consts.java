@@ -7,6 +7,7 @@ public class Consts {
      */
     public static String URL_RADIO_STREAMING = "https://stream.example/live";
     public static String URL_RADIO_STREAMING_HD = "https://stream.example/live";
+    public static String URL_API = "https://api.example/";
 
     public enum PLAYER_STATE { PLAY, PAUSE };
     public enum MEDIA_PLAYER_CURRENT_PLAY { NONE, ON_AIR, PODCAST };
