@@ -458,8 +458,12 @@ public class MainActivity extends AppCompatActivity
                 ProgrammaDTO beforeProgramma = palinsestoDTOChoosed.getProgrammi().get(0);
 
                 for (ProgrammaDTO programmaDTO : palinsestoDTOChoosed.getProgrammi()) {
+                    // An end of "00:00" is midnight, read as "23:59" as on the ON AIR page.
+                    String endHour = programmaDTO.getEndHour().replace(".", ":");
+                    if (endHour.equals("00:00"))
+                        endHour = "23:59";
                     if (Utils.compareTime(strTimeCurrent, programmaDTO.getStartHour().replace(".", ":")) <= 0 &&
-                            Utils.compareTime(strTimeCurrent, programmaDTO.getEndHour().replace(".", ":")) >= 0) {
+                            Utils.compareTime(strTimeCurrent, endHour) >= 0) {
                         return programmaDTO;
                     }
                 }
