@@ -1,5 +1,8 @@
 package it.mir.android.radiopopolare.web.rest.apiclient;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import it.mir.android.radiopopolare.Consts;
 import it.mir.android.radiopopolare.model.dto.PalinsestiDTO;
 import it.mir.android.radiopopolare.model.dto.PodcastDTO;
@@ -14,16 +17,26 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.concurrent.Executor;
+
 /**
- * Calls the radio's API on Consts.URL_API. Retrofit delivers the callbacks on the main thread.
+ * Calls the radio's API on Consts.URL_API. The callbacks run on the main thread, as they update
+ * the views.
  */
 public class RadioPopolareApiClient {
 
     private final RadioPopolareRestApiInterface api;
 
     public RadioPopolareApiClient() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Consts.URL_API)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(RadioPopolareRestApiInterface.class);
