@@ -21,12 +21,15 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import it.mir.android.notification.DailyReceiver;
+import it.mir.android.radiopopolare.model.PodcastFile;
 import it.mir.android.radiopopolare.model.Settings;
 import it.mir.android.radiopopolare.model.Sveglia;
 import it.mir.android.radiopopolare.stub.ApiServer;
 import it.mir.android.radiopopolare.ui.activity.MainActivity;
+import it.mir.android.radiopopolare.ui.adapter.PodcastModelAdapter;
 import it.mir.android.radiopopolare.ui.fragment.MyFragmentManager.PAGES;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 9 (schedule), 10 (alarm) and 11 (settings), from the drawer. */
+/** Jobs 9 (schedule), 10 (alarm) and 11 (settings, and the download to SD that it turns on). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleAlarmSettingsTest {
 
@@ -194,5 +197,17 @@ public class ScheduleAlarmSettingsTest {
         }
         assertTrue(((CompoundButton) page.findViewById(R.id.switch_hd)).isChecked());
         assertTrue(!((CompoundButton) page.findViewById(R.id.switch_autoplay)).isChecked());
+    }
+
+    @Test
+    public void downloadToSdWritesIntoTheCardsFolder() throws Exception {
+        MainActivity a = start();
+        a.setSettingsToDataPreferences(new Settings(true, true, false));
+        PodcastFile file = new PodcastFile("Esteri", 0, "esteri", "1", ApiServer.BASE + "audio/esteri-20261216.mp3",
+                "", "Esteri", "", "", "programma", "");
+        a.downloadPodcast(new PodcastModelAdapter(file, false, true));
+        AppHost.idleUntil(() -> a.getPodcastsDownloaded().size() == 1);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "radiopop").getCanonicalFile(),
+                new File(file.getUrl()).getCanonicalFile().getParentFile());
     }
 }
