@@ -121,6 +121,11 @@ public class LiveStreamTest {
         assertEquals("", text(page, R.id.txt_title));
         assertEquals(View.GONE, page.findViewById(R.id.btn_moreinfo).getVisibility());
         assertEquals("Prima", activity.getCurrentProgram().getProgramName());
+
+        // a schedule without messages: the banner's placeholder link opens nothing, and no crash
+        shadowOf(activity.getApplication()).checkActivities(true);
+        page.findViewById(R.id.banner).performClick();
+        assertEquals("-", text(page, R.id.txt_banner_title));
     }
 
     static void phone(MainActivity activity, String state) {

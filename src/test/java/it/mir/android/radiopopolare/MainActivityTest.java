@@ -134,7 +134,7 @@ public class MainActivityTest {
     public void missingPermissionsAreRequestedAndGrantingRestartsThePendingDownload() throws Exception {
         MainActivity activity = AppHost.launch().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(
+        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)));
 
         AppHost.idleFor(1000);

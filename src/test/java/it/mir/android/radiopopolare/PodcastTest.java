@@ -24,6 +24,7 @@ import it.mir.android.radiopopolare.model.dto.PalinsestiDTO;
 import it.mir.android.radiopopolare.model.dto.ProgrammaDTO;
 import it.mir.android.radiopopolare.stub.ApiServer;
 import it.mir.android.radiopopolare.ui.activity.MainActivity;
+import it.mir.android.radiopopolare.ui.fragment.MyFragment;
 import it.mir.android.radiopopolare.ui.fragment.MyFragmentManager.PAGES;
 import it.mir.android.radiopopolare.web.rest.ErrorResponse;
 import it.mir.android.radiopopolare.web.rest.apiclient.RadioPopolareApiClient;
@@ -248,6 +249,16 @@ public class PodcastTest {
         assertEquals(1, activity.getPodcastsDownloaded().size());
         assertEquals(1, file.getParentFile().list().length);
         assertEquals(R.drawable.ic_download, icon(row(list, 1)));
+
+        // a schedule section with files and no programmes lists its files
+        Podcast section = new Podcast("Sezione", 0, "20261216", "data");
+        section.setProgrammi(0, new ArrayList<>());
+        section.getPodcastFiles().add(done);
+        activity.onBackPressed();
+        activity.showPodcastDetail(section);
+        idle();
+        list = view(PAGES.PODCAST_DETAIL).findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -304,6 +315,11 @@ public class PodcastTest {
         assertEquals(34000, activity.getAudioPlayerCurrentPosition());
         AppHost.idleUntil(() -> activity.getPodcastCurrentPosition(url) == 34000
                 && text(page, R.id.txt_min_played).equals("00:34"));
+        // a restarted saver ends the one it replaces
+        activity.createAndStartThread();
+        activity.createAndStartThread();
+        AppHost.idleUntil(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().equals(MainActivity.class.getName()) && e.getMethodName().equals("run"))).count() == 1);
 
         page.findViewById(R.id.btn_forward15).performClick();
         idle();
@@ -350,5 +366,23 @@ public class PodcastTest {
         nav(R.id.nav_rassegnastampa);
         assertEquals(DataSource.toDataSource(AUDIO + "rassegna_17_12_2026_08_00.mp3"), shadowOf(activity.getAudioPlayer()).getDataSource());
         assertEquals("Ultima Rassegna stampa del 17/12/2026 ore 08:00", text(page, R.id.txt_description));
+
+        // after a resume the entry is another object with the playing address: the page shows it playing
+        page.findViewById(R.id.btn_play).performClick();
+        controller.pause().resume();
+        nav(R.id.nav_rassegnastampa);
+        AppHost.idleFor(1000);
+        assertEquals(R.drawable.ic_pause, shadowOf(((ImageButton) page.findViewById(R.id.btn_play)).getDrawable()).getCreatedFromResId());
+
+        // a schedule without messages: the banner's placeholder link opens nothing, and no crash
+        activity.setPalinsesti(LiveStreamTest.everyDay());
+        AppHost.<MyFragment>page(activity, PAGES.PODCAST_PLAY).updateUI();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        page.findViewById(R.id.banner).performClick();
+
+        // no schedule at all: the page is still filled in
+        activity.setPalinsesti(null);
+        nav(R.id.nav_metroregione);
+        assertEquals("Ultimo Metroregione del 17/12/2026 ore 12:15", text(page, R.id.txt_description));
     }
 }

@@ -159,6 +159,11 @@ public class ScheduleAlarmSettingsTest {
         page.findViewById(R.id.btn_save).performClick();
         new DailyReceiver().onReceive(a.getApplicationContext(), fired);
         assertEquals(0, notifications.size());
+
+        // with the stored alarm removed, setting it again only cancels the scheduled one
+        a.setSvegliaData(null);
+        a.setAlarm();
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
     @Test

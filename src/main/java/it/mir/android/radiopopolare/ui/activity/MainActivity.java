@@ -169,7 +169,8 @@ public class MainActivity extends AppCompatActivity
     private ArrayList<PodcastFile> podcastsDownloaded = new ArrayList();
     /**
      * Keyed by URL and holding positions in ms, as returned by the player. Loaded in onResume,
-     * written back in onDestroy.
+     * written back in onDestroy. The saver thread shares it, so it is used under this activity's
+     * lock.
      */
     private HashMap<String, Integer> podcastsCurrentPosition = new HashMap<>();
     /**
@@ -243,7 +244,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * While the player plays, the running file's position is stored once a second, keyed by its
-     * original URL. The thread ends once playback stops or no binder is present.
+     * original URL. The thread ends once playback stops, no binder is present, it is interrupted
+     * or no file is running.
      */
     @Override
     public void run(){
@@ -259,6 +261,7 @@ public class MainActivity extends AppCompatActivity
                 }catch (Exception e){
                     e.printStackTrace();
                     System.out.println("interrupt exeption" + e);
+                    break;
                 }
             }
         }catch (Exception e){
@@ -269,7 +272,7 @@ public class MainActivity extends AppCompatActivity
     public void cancelAlarm() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(this, DailyReceiver.class);
-        PendingIntent sender = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, 10000, intent, 0);
         try {
             alarmManager.cancel(sender);
         } catch (Exception e) {
@@ -537,7 +540,7 @@ public class MainActivity extends AppCompatActivity
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (!EasyPermissions.hasPermissions(this, permission)) {
             EasyPermissions.requestPermissions(this, "",
-                    301, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    301, permission, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE);
         }
     }
@@ -575,7 +578,9 @@ public class MainActivity extends AppCompatActivity
         // succeeds. Failures keep the cache.
         retrievePalinsestiWeb();
         // Positions are reloaded from preferences, replacing the in-memory map.
-        podcastsCurrentPosition = DataPreferencesManager.getPodcastsCurrentPosition(this);
+        synchronized (this) {
+            podcastsCurrentPosition = DataPreferencesManager.getPodcastsCurrentPosition(this);
+        }
         retrievePodcast();
         retrievePodcastPlaylist();
         retrievePodcastDownloaded();
@@ -860,7 +865,7 @@ public class MainActivity extends AppCompatActivity
 
     // Save Podcast data
 
-    public void savePodcastsCurrentPositionOnSharedPreferences(){
+    public synchronized void savePodcastsCurrentPositionOnSharedPreferences(){
         DataPreferencesManager.setPodcastsCurrentPosition(this, podcastsCurrentPosition);
     }
 
@@ -873,14 +878,14 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public void updatePodcastCurrentPosition(String url,int position){
+    public synchronized void updatePodcastCurrentPosition(String url,int position){
         podcastsCurrentPosition.put(url,position);
     }
 
     /**
      * An unknown URL resumes from 0.
      */
-    public int getPodcastCurrentPosition(String url){
+    public synchronized int getPodcastCurrentPosition(String url){
         if(podcastsCurrentPosition.containsKey(url)){
             return podcastsCurrentPosition.get(url);
         }else{
@@ -1093,6 +1098,8 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1101,7 +1108,7 @@ public class MainActivity extends AppCompatActivity
                 int lengthOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
                 String format = df.format(new Date());
@@ -1132,7 +1139,7 @@ public class MainActivity extends AppCompatActivity
                 String filePath = folder + "/" + fileName;
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
 
                 byte data[] = new byte[1024];
 
@@ -1161,7 +1168,15 @@ public class MainActivity extends AppCompatActivity
                 return filePath;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                // closing streams left open by a failure
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             return "Error";
@@ -1206,6 +1221,10 @@ public class MainActivity extends AppCompatActivity
                 DataPreferencesManager.setPodcastsDownloaded(MainActivity.this, podcastsDownloaded);
                 mFragmentManager.getCurrentFragment().updateUI();
             }else{
+                // The row offers the download again.
+                pma.setShowProgress(false);
+                pma.setShowDownload(true);
+                mFragmentManager.getCurrentFragment().updateUI();
                 showAlert("Errore!", "Si è verificato un problema durante il download, riprova più tardi.", SweetAlertDialog.ERROR_TYPE, null, null);
             }
         }

@@ -1,5 +1,6 @@
 package it.mir.android.radiopopolare.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import it.mir.android.radiopopolare.model.dto.ProgrammaDTO;
 import it.mir.android.radiopopolare.service.AudioServiceCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
@@ -338,7 +340,12 @@ public class OnAirFragment extends MyFragment {
             public void onClick(View view) {
                 Uri uri = Uri.parse(finalLink);
                 Intent programIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(programIntent);
+                // The "-" placeholder of a schedule without messages opens nothing.
+                try {
+                    startActivity(programIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // A one-element array lets the anonymous Runnable assign the URL.
@@ -351,7 +358,9 @@ public class OnAirFragment extends MyFragment {
             public void run() {
                 try {
                     imageUrl[0] = new URL(finalBannerImage);
-                    final Bitmap backgroundBit = BitmapFactory.decodeStream(imageUrl[0].openConnection().getInputStream());
+                    InputStream input = imageUrl[0].openConnection().getInputStream();
+                    final Bitmap backgroundBit = BitmapFactory.decodeStream(input);
+                    input.close();
 
                     // Skips the UI update once the fragment is detached from its activity.
                     if(getActivity() == null)

@@ -156,10 +156,10 @@ public class PodcastDetailFragment extends MyFragment {
         mRecyclerView.setHasFixedSize(true);
 
         Podcast podcast = getMActivity().getPodcastSelected();
-        // Only the list matching the section is created. showPodcast repeats the same section test
-        // so it touches only that list. A null podcast takes the file-list branch, and showPodcast
-        // then leaves it empty.
-        if (podcast != null && podcast.isPalinsestoSection()) {
+        // Only the list matching the section is created. showPodcast repeats the same test, so it
+        // touches only that list: a section without programmes lists its files. A null podcast
+        // takes the file-list branch, and showPodcast then leaves it empty.
+        if (podcast != null && podcast.isPalinsestoSection() && podcast.getProgrammi().size() > 0) {
             programmaList = new ArrayList<>();
             programmaAdapter = new ProgrammaAdapter(this, programmaList);
             mRecyclerView.setAdapter(programmaAdapter);

@@ -207,9 +207,8 @@ public class PodcastFragment extends MyFragment {
      * Show list of podcast by name
      */
     public void showPodcastByName() {
-        // The flag is cleared here as well, so no tab in this fragment enables title order on the
-        // detail screen.
-        getMActivity().orderByName = false;
+        // Setting the flag makes the detail screen sort files by title.
+        getMActivity().orderByName = true;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);

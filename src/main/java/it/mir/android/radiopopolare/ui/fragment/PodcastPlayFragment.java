@@ -1,5 +1,6 @@
 package it.mir.android.radiopopolare.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import it.mir.android.radiopopolare.model.dto.ProgrammaDTO;
 import it.mir.android.radiopopolare.service.AudioServiceCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
@@ -287,6 +289,8 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
         // is selected. It is treated as prepared and not reloaded. The UI refresh is deferred one
         // second.
         if(getPodcastFileRunning() != null && (getPodcastFileSelected() == null || getPodcastFileRunning().getUrl().equalsIgnoreCase(getPodcastFileSelected().getUrl())) ) {
+            // The running object becomes the selection, so the reference checks below match it.
+            setPodcastFileSelected(getPodcastFileRunning());
             prepared = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -489,11 +493,14 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
                 Date date = null;
                 try {
                     date = sdf.parse(getPodcastFileSelected().getDate());
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 SimpleDateFormat sdfItIt = new SimpleDateFormat("EEEE dd MMMM yyyy");
-                mSubtitle.setText(sdfItIt.format(date));
+                // Without a readable date the subtitle is left as it is.
+                if(date != null) {
+                    mSubtitle.setText(sdfItIt.format(date));
+                }
             }
 
             // The duration is read only once the player is prepared.
@@ -563,7 +570,12 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
             public void onClick(View v) {
                 Uri weblink = Uri.parse(finalLink);
                 Intent intent = new Intent(Intent.ACTION_VIEW, weblink);
-                startActivity(intent);
+                // The "-" placeholder of a schedule without messages opens nothing.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -578,7 +590,9 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
             public void run() {
                 try {
                     backgroundUrl[0] = new URL(finalBackground);
-                    final Bitmap backgroundBit = BitmapFactory.decodeStream(backgroundUrl[0].openConnection().getInputStream());
+                    InputStream input = backgroundUrl[0].openConnection().getInputStream();
+                    final Bitmap backgroundBit = BitmapFactory.decodeStream(input);
+                    input.close();
                     if(getActivity() == null) {
                         return;
                     }
@@ -600,7 +614,7 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
     }
 
     private void updateBtnMoreInfo() {
-        if(getMActivity().getPodcastFileSelected() != null) {
+        if(getMActivity().getPodcastFileSelected() != null && getMActivity().getPalinsesti() != null) {
             // Hidden unless a programme name matches the title, ignoring case. With several
             // matches, the last one's URL ends up in the tag that the more-info click opens.
             mMoreInfo.setVisibility(View.GONE);
