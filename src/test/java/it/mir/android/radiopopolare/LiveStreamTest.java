@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 2, 3 and 12: the live stream, what is on air, and phone calls. */
+/** The live stream, what is on air, and phone calls. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 13, 14, 15 and 16: the start, background and exit, help, permissions and back. */
+/** The start, background and exit, help, permissions and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 4 to 8 of JOBS.md: podcast page, detail and download, delete, player, news. */
+/** The podcast page, detail and download, delete, player, news. */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastTest {
 
@@ -129,7 +129,7 @@ public class PodcastTest {
     }
 
     @Test
-    public void job4PodcastPageListsDaysProgrammesAndCatalogue() throws Exception {
+    public void podcastPageListsDaysProgrammesAndCatalogue() throws Exception {
         start();
         // the catalogue's date and programme groups, each with its files
         assertEquals(2, activity.getPodcastsByDate().size());
@@ -216,7 +216,7 @@ public class PodcastTest {
     }
 
     @Test
-    public void job5DetailListsFilesAndDownloads() throws Exception {
+    public void detailListsFilesAndDownloads() throws Exception {
         start();
         Podcast prisma = programme("Prisma").getPodcast();
         prisma.getPodcastFiles().get(1).setUrl(AUDIO + "missing.mp3");
@@ -262,7 +262,7 @@ public class PodcastTest {
     }
 
     @Test
-    public void job6DeleteRemovesDownloadFromDiskAndList() throws Exception {
+    public void deleteRemovesDownloadFromDiskAndList() throws Exception {
         start();
         File file = new File(activity.getApplicationInfo().dataDir + "/podcast/2026.12.17.08.00.00_esteri-20261216.mp3");
         file.getParentFile().mkdirs();
@@ -291,7 +291,7 @@ public class PodcastTest {
     }
 
     @Test
-    public void job7PlayerResumesSeeksSharesAndSavesPosition() throws Exception {
+    public void playerResumesSeeksSharesAndSavesPosition() throws Exception {
         start();
         String url = AUDIO + "prisma-20261216.mp3";
         activity.updatePodcastCurrentPosition(url, 30000);
@@ -352,7 +352,7 @@ public class PodcastTest {
     }
 
     @Test
-    public void job8NewsEntriesPlayWithDateFromFileName() throws Exception {
+    public void newsEntriesPlayWithDateFromFileName() throws Exception {
         start();
         nav(R.id.nav_giornale_radio);
         View page = view(PAGES.PODCAST_PLAY);

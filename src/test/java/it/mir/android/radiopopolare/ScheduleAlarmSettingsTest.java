@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 9 (schedule), 10 (alarm) and 11 (settings, and the download to SD that it turns on). */
+/** The schedule, the alarm and the settings, with the download to SD that they turn on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleAlarmSettingsTest {
 
