@@ -54,8 +54,8 @@ public class Podcast {
         return typeID;
     }
 
-    public void setTypeID(String t) {
-        this.typeID = t;
+    public void setTypeID(String typeID) {
+        this.typeID = typeID;
     }
 
     public ArrayList<PodcastFile> getPodcastFiles() {

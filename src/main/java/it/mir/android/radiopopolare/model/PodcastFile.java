@@ -93,11 +93,8 @@ public class PodcastFile {
         return typeID;
     }
 
-    /**
-     * Despite the parameter name, this sets typeID.
-     */
-    public void setTypeID(String numtag) {
-        this.typeID = numtag;
+    public void setTypeID(String typeID) {
+        this.typeID = typeID;
     }
 
     public String getUrl() {
