@@ -176,7 +176,7 @@ public class AudioServiceBinder extends Binder {
      */
     public void goForeground() {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Riproduzione audio", NotificationManager.IMPORTANCE_LOW));
         }
         Intent intent = new Intent(service, MainActivity.class);

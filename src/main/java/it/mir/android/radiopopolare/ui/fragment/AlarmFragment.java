@@ -12,6 +12,8 @@ import android.widget.TimePicker;
 import butterknife.BindView;
 import butterknife.BindViews;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import it.mir.android.radiopopolare.R;
 import it.mir.android.radiopopolare.model.Sveglia;
 
@@ -88,7 +90,7 @@ public class AlarmFragment extends MyFragment {
             return;
         // setHour and setMinute exist only from API 23. Older devices need the deprecated
         // setCurrentHour and setCurrentMinute.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTimePicker.setHour(sveglia.getHour());
             mTimePicker.setMinute(sveglia.getMinute());
         } else {
@@ -142,7 +144,7 @@ public class AlarmFragment extends MyFragment {
     private void saveSvegliaData() {
         // Builds a fresh Sveglia on each save, so every field comes from the current UI.
         Sveglia sveglia = new Sveglia();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sveglia.setHour(mTimePicker.getHour());
             sveglia.setMinute(mTimePicker.getMinute());
         } else {
@@ -157,7 +159,7 @@ public class AlarmFragment extends MyFragment {
         // The data is stored first, then the alarm is scheduled, then the confirmation is shown.
         getMActivity().setSvegliaData(sveglia);
         getMActivity().setAlarm(sveglia);
-        getMActivity().showAlert("Sveglia creata", "Radio popolare invierà una notifica all'ora stabilita", 2, null, null);
+        getMActivity().showAlert("Sveglia creata", "Radio popolare invierà una notifica all'ora stabilita", SweetAlertDialog.SUCCESS_TYPE, null, null);
     }
 
     @Override
