@@ -305,10 +305,10 @@ public class MainActivity extends AppCompatActivity
         // alarm updates the same intent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // Repeats every 1000 * 3600 * 24 = 86,400,000 ms, which is one day.
+        // Repeats once a day.
         manager.setRepeating(AlarmManager.RTC_WAKEUP,
                 calendar.getTimeInMillis(),
-                1000 * 3600 * 24,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent);
         // Scheduling an alarm always switches autoplay on and persists it.
         Settings settings = getSettings();
@@ -670,8 +670,7 @@ public class MainActivity extends AppCompatActivity
                 if(!programmiXPodcast.containsKey(programma.getProgramPodcast())){
                     programmiXPodcast.put(programma.getProgramPodcast(),new ArrayList<ProgrammaDTO>());
                 }
-                List lst = programmiXPodcast.get(programma.getProgramPodcast());
-                lst.add(programma);
+                programmiXPodcast.get(programma.getProgramPodcast()).add(programma);
             }
         }
 
@@ -679,8 +678,7 @@ public class MainActivity extends AppCompatActivity
             if(!programmiGeneraliXPodcast.containsKey(programma.getProgramPodcast())){
                 programmiGeneraliXPodcast.put(programma.getProgramPodcast(),new ArrayList<ProgrammaDTO>());
             }
-            List lst = programmiGeneraliXPodcast.get(programma.getProgramPodcast());
-            lst.add(programma);
+            programmiGeneraliXPodcast.get(programma.getProgramPodcast()).add(programma);
         }
 
         //override with last
@@ -897,7 +895,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -915,7 +912,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         // Matched by title text, not by id.
         if (item.getTitle().toString().equalsIgnoreCase("logo")){
             Toast.makeText(this, "Versione: 4.0.27", Toast.LENGTH_LONG).show();
@@ -984,7 +980,6 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1539,9 +1534,8 @@ public class MainActivity extends AppCompatActivity
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-        return isConnected;
     }
 
     /**

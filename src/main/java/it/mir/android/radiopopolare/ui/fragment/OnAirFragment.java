@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import it.mir.android.radiopopolare.Consts;
 import it.mir.android.radiopopolare.R;
 import it.mir.android.radiopopolare.Utils;
@@ -116,7 +118,7 @@ public class OnAirFragment extends MyFragment {
 
         // Stops before the progress dialog opens, so there is nothing to dismiss here.
         if (!getMActivity().isConnected()) {
-            getMActivity().showAlert("Oops..", "Nessuna connessione a internet", 1, null, null);
+            getMActivity().showAlert("Oops..", "Nessuna connessione a internet", SweetAlertDialog.ERROR_TYPE, null, null);
             return;
         }
 
@@ -348,8 +350,6 @@ public class OnAirFragment extends MyFragment {
                 }
             }
         });
-        // A one-element array lets the anonymous Runnable assign the URL.
-        final URL[] imageUrl = {null};
         final String finalBannerImage = bannerImage;
         // The image is downloaded off the main thread, where Android forbids network access. When
         // the image is "-" the URL constructor throws and the old image stays.
@@ -357,8 +357,7 @@ public class OnAirFragment extends MyFragment {
             @Override
             public void run() {
                 try {
-                    imageUrl[0] = new URL(finalBannerImage);
-                    InputStream input = imageUrl[0].openConnection().getInputStream();
+                    InputStream input = new URL(finalBannerImage).openConnection().getInputStream();
                     final Bitmap backgroundBit = BitmapFactory.decodeStream(input);
                     input.close();
 

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import it.mir.android.radiopopolare.Consts;
 import it.mir.android.radiopopolare.R;
 import it.mir.android.radiopopolare.Utils;
@@ -319,7 +321,7 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
         // Without a connection, playback is refused only when the playable URL is the original
         // one. The alert is shown and the screen is closed.
         if(!getMActivity().isConnected() && getPodcastFileSelected().getOrigUrl().equals(getPodcastFileSelected().getUrl())) {
-            getMActivity().showAlert("Oops..", "Nessuna connessione a internet", 1, null, null);
+            getMActivity().showAlert("Oops..", "Nessuna connessione a internet", SweetAlertDialog.ERROR_TYPE, null, null);
             getMActivity().onBackPressed();
         } else {
             // When preparing without a play request and autoplay is off, the player is not
@@ -581,7 +583,6 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
 
         // ATTACH THE IMAGE TO THE LAYOUT
         // IMAGE
-        final URL backgroundUrl[] = {null};
         final String finalBackground = background;
         // The image is fetched off the UI thread and set on it. The set is skipped if the fragment
         // is no longer attached. A "-" background fails URL parsing, so no image is loaded, but
@@ -589,8 +590,7 @@ public class PodcastPlayFragment extends MyFragment implements Runnable {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    backgroundUrl[0] = new URL(finalBackground);
-                    InputStream input = backgroundUrl[0].openConnection().getInputStream();
+                    InputStream input = new URL(finalBackground).openConnection().getInputStream();
                     final Bitmap backgroundBit = BitmapFactory.decodeStream(input);
                     input.close();
                     if(getActivity() == null) {
